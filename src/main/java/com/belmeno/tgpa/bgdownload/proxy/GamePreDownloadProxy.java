@@ -112,10 +112,10 @@ public class GamePreDownloadProxy {
         /**
          * 用回调上层模块的回调对象来构造代理的handle
          *
-         * @param binding 回调上层模块回调类的对象
+         * @param preDownloadCb 回调上层模块回调类的对象
          */
-        public PreDownloadCallbackHandler(PreDownloadCallback binding) {
-            callback = binding;
+        public PreDownloadCallbackHandler(PreDownloadCallback preDownloadCb) {
+            callback = preDownloadCb;
         }
 
         /**
